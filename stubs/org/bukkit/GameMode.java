@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's game modes.
+package org.bukkit;
+
+public enum GameMode
+{
+    SURVIVAL, SPECTATOR
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's boss bar colours.
+package org.bukkit.boss;
+
+public enum BarColor
+{
+    PURPLE
+}

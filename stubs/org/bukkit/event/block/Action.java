@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's click actions.
+package org.bukkit.event.block;
+
+public enum Action
+{
+    LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's item meta.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta
+{
+}
