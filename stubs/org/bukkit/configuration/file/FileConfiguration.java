@@ -1,34 +1,33 @@
-// Stand-in for the Bukkit API's configuration, read from a YAML file.
+// Stand-in for the Bukkit API's configuration, read from YAML.
 package org.bukkit.configuration.file;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration
 {
-    private final Map<String, Object> values;
+    private final Map<String, Object> values = new HashMap<>();
 
-    public FileConfiguration(File file)
+    /** Reads YAML over the values read before; a null stream reads nothing. */
+    public void load(InputStream in)
     {
-        Map<String, Object> values = null;
-        if (file.exists())
+        if (in == null)
+            return;
+        try (in)
         {
-            try (Reader reader = Files.newBufferedReader(file.toPath()))
-            {
-                values = new Yaml().load(reader);
-            }
-            catch (IOException e)
-            {
-                throw new UncheckedIOException(e);
-            }
+            Map<String, Object> read = new Yaml().load(in);
+            if (read != null)
+                values.putAll(read);
         }
-        this.values = values == null ? Map.of() : values;
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public String getString(String path)

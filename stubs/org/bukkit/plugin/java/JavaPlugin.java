@@ -2,6 +2,7 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -59,7 +60,20 @@ public abstract class JavaPlugin
     public FileConfiguration getConfig()
     {
         if (config == null)
-            config = new FileConfiguration(new File(dataFolder, "config.yml"));
+        {
+            // The jar's config.yml gives the defaults for keys that the data folder's lacks.
+            config = new FileConfiguration();
+            config.load(getClass().getClassLoader().getResourceAsStream("config.yml"));
+            File file = new File(dataFolder, "config.yml");
+            try
+            {
+                config.load(file.exists() ? new FileInputStream(file) : null);
+            }
+            catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
+        }
         return config;
     }
 

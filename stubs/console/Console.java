@@ -1,4 +1,6 @@
 // Stand-in for the server's console: it loads the plugin and turns typed lines into what players do.
+package console;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
