@@ -67,7 +67,7 @@ class Events implements Listener
             if (hunter.player.getDisplayName().equals(event.getPlayer().getDisplayName()))
             {
                 if (hunter.bar != null)
-                    hunter.bar.removePlayer(hunter.player);
+                    hunter.bar.removePlayer(old);
                 hunter.player = event.getPlayer();
                 if (hunter.bar != null)
                     hunter.bar.addPlayer(hunter.player);

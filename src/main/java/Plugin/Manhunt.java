@@ -146,10 +146,10 @@ public class Manhunt extends JavaPlugin implements Listener
             ItemStack item = player.getInventory().getContents()[i];
             if (isHunter(item))
             {
-                if (player.getInventory().getItemInOffHand() == item)
+                if (item.isSimilar(player.getInventory().getItemInOffHand()))
                     b = true;
 
-                player.getInventory().removeItem(item);
+                player.getInventory().setItem(i, null);
                 // Steps back so the same slot is read again after the removal.
                 i--;
             }

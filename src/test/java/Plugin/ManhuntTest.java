@@ -316,7 +316,8 @@ public class ManhuntTest
         }
     }
 
-    @Test
+    /** A hunter compass in the off hand was never removed, so clearCompass looped forever. */
+    @Test(timeout = 10000)
     public void updateCompassKeepsPlainCompassAndRefillsOffHand() throws Exception
     {
         game(null, "give Bob COMPASS", "swap Bob", "respawn Bob");

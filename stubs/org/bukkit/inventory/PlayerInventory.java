@@ -37,6 +37,12 @@ public class PlayerInventory
         set(OFF_HAND, item);
     }
 
+    /** Sets a slot by its index in getContents. */
+    public void setItem(int slot, ItemStack item)
+    {
+        set(slot, item);
+    }
+
     public int getHeldItemSlot()
     {
         return held;
@@ -55,18 +61,6 @@ public class PlayerInventory
                 if (slots[i] == null)
                 {
                     slots[i] = item;
-                    break;
-                }
-    }
-
-    /** Empties, for each stack, the first slot that holds a similar one. */
-    public void removeItem(ItemStack... items)
-    {
-        for (ItemStack item : items)
-            for (int i = 0; i < slots.length; i++)
-                if (item.isSimilar(slots[i]))
-                {
-                    slots[i] = null;
                     break;
                 }
     }
