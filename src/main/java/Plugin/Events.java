@@ -99,7 +99,7 @@ class Events implements Listener
     }
 
     @EventHandler
-    public void onEnityDeath(EntityDeathEvent event)
+    public void onEntityDeath(EntityDeathEvent event)
     {
         if (Manhunt.started)
         {
