@@ -37,7 +37,7 @@ class Commands implements CommandExecutor, TabCompleter
                                 return true;
                             }
 
-                            boolean b = false;
+                            boolean found = false;
                             // Only online players can be added. Matching is by exact,
                             // case-sensitive display name.
                             for (Player player : Bukkit.getOnlinePlayers())
@@ -45,7 +45,7 @@ class Commands implements CommandExecutor, TabCompleter
                                 if (!player.getDisplayName().equals(args[2]))
                                     continue;
 
-                                b = true;
+                                found = true;
 
                                 // A player already on the roster is reported instead of being
                                 // added twice.
@@ -62,7 +62,7 @@ class Commands implements CommandExecutor, TabCompleter
                                 break;
                             }
 
-                            if (!b)
+                            if (!found)
                                 sender.sendMessage(Translator.translate("&cPlayer not found!"));
                         }
                         else
@@ -80,14 +80,14 @@ class Commands implements CommandExecutor, TabCompleter
                                 return true;
                             }
 
-                            boolean b = false;
+                            boolean found = false;
                             // Removal also matches by display name, so a speedrunner who has gone
                             // offline but is still listed can be removed.
                             for (Player speedrunner : Manhunt.speedrunners)
                             {
                                 if (speedrunner.getDisplayName().equals(args[2]))
                                 {
-                                    b = true;
+                                    found = true;
                                     // The break right after removal is needed. Continuing the
                                     // for-each over the list just changed would throw
                                     // ConcurrentModificationException.
@@ -98,7 +98,7 @@ class Commands implements CommandExecutor, TabCompleter
                                 }
                             }
 
-                            if (!b)
+                            if (!found)
                                 sender.sendMessage(Translator.translate("&cPlayer not found!"));
                         }
                         else

@@ -45,7 +45,7 @@ public class Manhunt extends JavaPlugin implements Listener
         int delay = getConfig().getInt("compass-delay");
 
         // Трекинг с зажатым компасом
-        boolean b = getConfig().getBoolean("hold-compass-to-track");
+        boolean hold = getConfig().getBoolean("hold-compass-to-track");
 
         // Командный трекинг
         team = getConfig().getBoolean("team-tracking");
@@ -58,7 +58,7 @@ public class Manhunt extends JavaPlugin implements Listener
 
         // Runs every server tick. compass-delay and hold-compass-to-track are read only once,
         // here.
-        new Tick(getServer(), delay, b).runTaskTimer(this, 0, 1);
+        new Tick(getServer(), delay, hold).runTaskTimer(this, 0, 1);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class Manhunt extends JavaPlugin implements Listener
      */
     static boolean clearCompass(Player player)
     {
-        boolean b = false;
+        boolean offHand = false;
 
         if (player == null)
-            return b;
+            return offHand;
 
         for (int i = 0; i < player.getInventory().getContents().length; i++)
         {
@@ -147,7 +147,7 @@ public class Manhunt extends JavaPlugin implements Listener
             if (isHunter(item))
             {
                 if (item.isSimilar(player.getInventory().getItemInOffHand()))
-                    b = true;
+                    offHand = true;
 
                 player.getInventory().setItem(i, null);
                 // Steps back so the same slot is read again after the removal.
@@ -155,7 +155,7 @@ public class Manhunt extends JavaPlugin implements Listener
             }
         }
 
-        return b;
+        return offHand;
     }
 
     static void clearCompass(List<ItemStack> drops)
