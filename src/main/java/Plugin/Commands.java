@@ -1,7 +1,6 @@
 package Plugin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -57,8 +56,7 @@ class Commands implements CommandExecutor, TabCompleter
 
                                 Manhunt.speedrunners.add(player);
 
-                                String message = args[2] + Translator.translate(" has been added to speedrunners' team.");
-                                Bukkit.broadcastMessage(message);
+                                Bukkit.broadcastMessage(args[2] + Translator.translate(" has been added to speedrunners' team."));
                                 break;
                             }
 
@@ -92,8 +90,7 @@ class Commands implements CommandExecutor, TabCompleter
                                     // for-each over the list just changed would throw
                                     // ConcurrentModificationException.
                                     Manhunt.speedrunners.remove(speedrunner);
-                                    String message = args[2] + Translator.translate(" has been removed from speedrunners' team.");
-                                    Bukkit.broadcastMessage(message);
+                                    Bukkit.broadcastMessage(args[2] + Translator.translate(" has been removed from speedrunners' team."));
                                     break;
                                 }
                             }
@@ -110,10 +107,7 @@ class Commands implements CommandExecutor, TabCompleter
                     {
                         sender.sendMessage(Translator.translate("List of players in speedrunners' team (%s):", Manhunt.speedrunners.size()));
                         for (Player speedrunner : Manhunt.speedrunners)
-                        {
-                            String message = speedrunner.getDisplayName();
-                            sender.sendMessage(message);
-                        }
+                            sender.sendMessage(speedrunner.getDisplayName());
                     }
                     else
                     {
@@ -206,18 +200,14 @@ class Commands implements CommandExecutor, TabCompleter
                 {
                     // Offers only online players not yet on the roster. The names are not narrowed
                     // by what has been typed.
-                    Collection<? extends Player> players = Bukkit.getOnlinePlayers();
-
-                    for (Player player : players)
+                    for (Player player : Bukkit.getOnlinePlayers())
                         if (!Manhunt.speedrunners.contains(player))
                             list.add(player.getDisplayName());
                 }
                 else if (args[1].equalsIgnoreCase("remove"))
                 {
                     // Offers only online players who are on the roster.
-                    Collection<? extends Player> players = Bukkit.getOnlinePlayers();
-
-                    for (Player player : players)
+                    for (Player player : Bukkit.getOnlinePlayers())
                         if (Manhunt.speedrunners.contains(player))
                             list.add(player.getDisplayName());
                 }

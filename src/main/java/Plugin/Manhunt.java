@@ -200,7 +200,6 @@ public class Manhunt extends JavaPlugin implements Listener
             i--;
         }
 
-        message = Translator.translate(message);
-        Bukkit.broadcastMessage(message);
+        Bukkit.broadcastMessage(Translator.translate(message));
     }
 }
