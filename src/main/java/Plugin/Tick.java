@@ -59,8 +59,8 @@ class Tick extends BukkitRunnable
                         locate(hunter);
                     }
 
-                    if (hunter.bar.getProgress() + ((float)0.05 / delay) < 1)
-                        hunter.bar.setProgress(hunter.bar.getProgress() + ((float)0.05 / delay));
+                    if (hunter.bar.getProgress() + 0.05F / delay < 1)
+                        hunter.bar.setProgress(hunter.bar.getProgress() + 0.05F / delay);
                     else
                         hunter.bar.setProgress(1.0D);
                 }
